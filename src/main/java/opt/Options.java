@@ -13,6 +13,8 @@ import java.util.Scanner;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 
+import com.nikhaldimann.inieditor.IniEditor;
+
 /**
  * Manage a option config file - load/save/edit options,generates default config
  */
