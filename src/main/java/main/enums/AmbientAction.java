@@ -1,0 +1,47 @@
+package main.enums;
+
+import java.util.Arrays;
+
+import main.data.Converter;
+
+/**
+ * The game's enum gEAmbientAction, stored as bTPropertyContainer&lt;enum gEAmbientAction&gt;.
+ */
+public enum AmbientAction {
+
+    Ambient(0),
+    Listen(1),
+    Count(2);
+
+    /**
+     * The number the game stores for the constant.
+     */
+    private int number;
+
+    private AmbientAction(int number) {
+        this.number = number;
+    }
+
+    /**
+     * @return the stored value: 1, 0, then the number as 4 little-endian bytes
+     */
+    public byte[] getValue() {
+        byte[] uint = Converter.longToUInt32(number);
+        return new byte[]{1, 0, uint[0], uint[1], uint[2], uint[3]};
+    }
+
+    /**
+     * Returns the constant for a stored value
+     *
+     * @param value the stored value
+     * @return the constant whose number stands in bytes 2 to 5, or null
+     */
+    public static AmbientAction fromValue(byte[] value) {
+        for (AmbientAction attr : values()) {
+            if (Arrays.equals(value, 2, 6, attr.getValue(), 2, 6)) {
+                return attr;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,52 @@
+package main.enums;
+
+import java.util.Arrays;
+
+import main.data.Converter;
+
+/**
+ * The game's enum eEFinalBlend, stored as bTPropertyContainer&lt;enum eEFinalBlend&gt;.
+ */
+public enum FinalBlend {
+
+    Overwrite(0),
+    AlphaBlend(1),
+    AlphaModulate(2),
+    Modulate(3),
+    Translucent(4),
+    Darken(5),
+    Brighten(6),
+    Invisible(7);
+
+    /**
+     * The number the game stores for the constant.
+     */
+    private int number;
+
+    private FinalBlend(int number) {
+        this.number = number;
+    }
+
+    /**
+     * @return the stored value: 1, 0, then the number as 4 little-endian bytes
+     */
+    public byte[] getValue() {
+        byte[] uint = Converter.longToUInt32(number);
+        return new byte[]{1, 0, uint[0], uint[1], uint[2], uint[3]};
+    }
+
+    /**
+     * Returns the constant for a stored value
+     *
+     * @param value the stored value
+     * @return the constant whose number stands in bytes 2 to 5, or null
+     */
+    public static FinalBlend fromValue(byte[] value) {
+        for (FinalBlend attr : values()) {
+            if (Arrays.equals(value, 2, 6, attr.getValue(), 2, 6)) {
+                return attr;
+            }
+        }
+        return null;
+    }
+}

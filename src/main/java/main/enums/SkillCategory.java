@@ -1,0 +1,52 @@
+package main.enums;
+
+import java.util.Arrays;
+
+import main.data.Converter;
+
+/**
+ * The game's enum gESkillCategory, stored as bTPropertyContainer&lt;enum gESkillCategory&gt;.
+ */
+public enum SkillCategory {
+
+    Combat(0),
+    Hunting(1),
+    Magic(2),
+    Smithing(3),
+    Theft(4),
+    Alchemy(5),
+    Misc(6),
+    Cooking(7);
+
+    /**
+     * The number the game stores for the constant.
+     */
+    private int number;
+
+    private SkillCategory(int number) {
+        this.number = number;
+    }
+
+    /**
+     * @return the stored value: 1, 0, then the number as 4 little-endian bytes
+     */
+    public byte[] getValue() {
+        byte[] uint = Converter.longToUInt32(number);
+        return new byte[]{1, 0, uint[0], uint[1], uint[2], uint[3]};
+    }
+
+    /**
+     * Returns the constant for a stored value
+     *
+     * @param value the stored value
+     * @return the constant whose number stands in bytes 2 to 5, or null
+     */
+    public static SkillCategory fromValue(byte[] value) {
+        for (SkillCategory attr : values()) {
+            if (Arrays.equals(value, 2, 6, attr.getValue(), 2, 6)) {
+                return attr;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,55 @@
+package main.enums;
+
+import java.util.Arrays;
+
+import main.data.Converter;
+
+/**
+ * The game's enum gETreasureDistribution, stored as bTPropertyContainer&lt;enum gETreasureDistribution&gt;.
+ */
+public enum TreasureDistribution {
+
+    Plunder(0),
+    Unique(1),
+    Trophy(2),
+    Weaponry(3),
+    Trade_Generate(4),
+    Trade_Refresh(5),
+    Mining(6),
+    Pickpocket(7),
+    NotRandom(8),
+    Guard(9),
+    Ammunition(10);
+
+    /**
+     * The number the game stores for the constant.
+     */
+    private int number;
+
+    private TreasureDistribution(int number) {
+        this.number = number;
+    }
+
+    /**
+     * @return the stored value: 1, 0, then the number as 4 little-endian bytes
+     */
+    public byte[] getValue() {
+        byte[] uint = Converter.longToUInt32(number);
+        return new byte[]{1, 0, uint[0], uint[1], uint[2], uint[3]};
+    }
+
+    /**
+     * Returns the constant for a stored value
+     *
+     * @param value the stored value
+     * @return the constant whose number stands in bytes 2 to 5, or null
+     */
+    public static TreasureDistribution fromValue(byte[] value) {
+        for (TreasureDistribution attr : values()) {
+            if (Arrays.equals(value, 2, 6, attr.getValue(), 2, 6)) {
+                return attr;
+            }
+        }
+        return null;
+    }
+}
