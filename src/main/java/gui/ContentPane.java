@@ -216,8 +216,8 @@ public class ContentPane extends JSplitPane implements ListSelectionListener{
 		}
 		String[] hexString = Converter.byteToHex(value.getValue());
 		// Only as many fields as the value has bytes are enabled. A value longer than 32 bytes
-		// would index past the array.
-		for(int i=0;i<hexString.length;++i){
+		// shows its first 32.
+		for(int i=0;i<hexString.length && i<hexFields.length;++i){
 			hexFields[i].setEnabled(true);
 			hexFields[i].setText(hexString[i]);
 		}

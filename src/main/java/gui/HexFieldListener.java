@@ -48,9 +48,10 @@ public class HexFieldListener implements DocumentListener
     if(field.getText().length() == 2 && !MainApp.getContent().isMechChange()){
       if(MainApp.getSelectedClass() == null)
       {
-        // Without a selected class the byte goes into the current file's item hash at this field's
-        // index.
-        MainApp.getCurrentFile().getItemHash()[index] = Converter.hexToByte(field.getText());
+        // Without a selected class the first 16 fields write the item hash, the next 16 the
+        // Haendler hash.
+        if(index < 16) MainApp.getCurrentFile().getItemHash()[index] = Converter.hexToByte(field.getText());
+        else MainApp.getCurrentFile().getHaendlerHash()[index - 16] = Converter.hexToByte(field.getText());
       }
       else 
       {

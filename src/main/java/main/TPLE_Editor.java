@@ -139,10 +139,9 @@ public class TPLE_Editor extends JFrame {
 			if(returnVal != JFileChooser.APPROVE_OPTION) {
 				return null;
 			}
-			// Remembers the folder holding the chosen file, but stores that folder's parent in the
-			// options.
+			// Remembers the folder holding the chosen file, and stores it in the options.
 			FileSaveLocation = chooser.getSelectedFile().getParentFile();
-			options.setSaveLocation(FileSaveLocation.getParent());
+			options.setSaveLocation(FileSaveLocation.getPath());
 			return chooser.getSelectedFile();
 		}catch (Exception ex) {
 			ex.printStackTrace();

@@ -61,7 +61,7 @@ public class TypeCheck {
 		try{
 			if(template.isDirectory()){
 				for(String loc:template.list(new tpleFilter())){
-					read(new File(template.getAbsolutePath()+"\\"+loc));					
+					read(new File(template, loc));					
 				}
 			}
 			else{
