@@ -34,10 +34,11 @@ public class TPLE_File {
      */
     private int[] slots = null;
     private List<TPLE_Class> classes = new ArrayList<TPLE_Class>();
-    private byte[] itemHash = new byte[16];
-    private byte[] haendlerHash = new byte[16];
-    private int itemHashPosition;
-    private int haendlerHashPosition;
+    /**
+     * The Item-Hash and the Haendler-Hash: the first 16 bytes of the GUIDs of headers 0 and 1.
+     */
+    private byte[][] hashes = new byte[2][16];
+    private int[] hashPositions = new int[2];
 
     /**
      * Reads a template file
@@ -50,7 +51,7 @@ public class TPLE_File {
         try {
             byte[] data = Files.readAllBytes(file.toPath());
             ByteBuffer in = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
-            if (!"GENOMFLE".equals(new String(data, 0, Math.min(8, data.length), StandardCharsets.ISO_8859_1))) {
+            if (!"GENOMFLE".equals(new String(Arrays.copyOf(data, 8), StandardCharsets.ISO_8859_1))) {
                 throw new IllegalArgumentException("wrong magic");
             }
             int tableOffset = in.getInt(10);
@@ -82,24 +83,18 @@ public class TPLE_File {
 
     private void readHeader(ByteBuffer in, int header) {
         int version = in.getShort();
+        // the file name's entry, then the GUID
         skip(in, 2);
-        if (header < 2) {
-            byte[] hash = header == 0 ? itemHash : haendlerHash;
-            if (header == 0) {
-                itemHashPosition = in.position();
-            } else {
-                haendlerHashPosition = in.position();
-            }
-            in.get(hash);
-            skip(in, 4);
-        } else {
-            skip(in, 20);
+        if (header < hashes.length) {
+            hashPositions[header] = in.position();
+            in.get(in.position(), hashes[header]);
         }
-        skip(in, 8);
+        skip(in, 20 + 8);
         boolean reference = in.get() != 0;
         if (reference) {
             skip(in, 20);
         }
+        // f32, u16, u8, the entity name's entry, 2 matrices, 3 boxes, f32, bool, bool
         skip(in, 4 + 2 + 1 + 2 + 128 + 72 + 4 + 1 + 1);
         skip(in, (version >= 40 ? 4 : 0) + (version >= 56 ? 4 : 0) + (version >= 58 ? 1 : 0)
                 + (version >= 61 ? 4 : 0) + (version >= 62 ? 2 : 0));
@@ -110,6 +105,7 @@ public class TPLE_File {
     }
 
     private void readClass(ByteBuffer in) {
+        // version and size, then the class name; the fixed bytes around its second entry follow
         skip(in, 6);
         TPLE_Class tpleClass = new TPLE_Class(this, entry(in.getShort()));
         skip(in, 6 + 2 + 5);
@@ -134,7 +130,7 @@ public class TPLE_File {
             in.get(bytes);
             value.setValue(bytes);
             if (value.isString()) {
-                value.setString(entry((short) Converter.UInt16ToLong(bytes)));
+                value.setString(entry((int) Converter.UInt16ToLong(bytes)));
             }
             tpleClass.getValues().add(value);
         }
@@ -143,7 +139,11 @@ public class TPLE_File {
         classes.add(tpleClass);
     }
 
-    private TPLE_String entry(short entry) {
+    /**
+     * @param entry an entry as stored, of which the low 16 bits count
+     * @return the string it names
+     */
+    private TPLE_String entry(int entry) {
         int e = entry & 0xFFFF;
         return strings.get(slots == null ? e : slots[e]);
     }
@@ -167,14 +167,14 @@ public class TPLE_File {
      * @return the first 16 bytes of the GUID of entity header 0, written back on save
      */
     public byte[] getItemHash() {
-        return itemHash;
+        return hashes[0];
     }
 
     /**
      * @return the first 16 bytes of the GUID of entity header 1, written back on save
      */
     public byte[] getHaendlerHash() {
-        return haendlerHash;
+        return hashes[1];
     }
 
     /**
@@ -197,8 +197,9 @@ public class TPLE_File {
                 System.arraycopy(value.getValue(), 0, body, (int) value.getPosition(), value.getValue().length);
             }
         }
-        System.arraycopy(itemHash, 0, body, itemHashPosition, itemHash.length);
-        System.arraycopy(haendlerHash, 0, body, haendlerHashPosition, haendlerHash.length);
+        for (int h = 0; h < hashes.length; h++) {
+            System.arraycopy(hashes[h], 0, body, hashPositions[h], hashes[h].length);
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(body);
         out.writeBytes(Converter.longToUInt32(0xDEADBEEFL));

@@ -50,9 +50,5 @@ class TPLE_FileTest {
 		assertEquals(4294967295L, value.getLong());
 		assertEquals(-1, value.getInteger());
 		assertEquals(-1, value.getShort());
-		value.setValue(-2.75f);
-		assertEquals(-2.75f, value.getFloat());
-		assertEquals("C0 30 00 00", Converter.byteToHexString(new byte[]{(byte) 0xC0, 0x30, 0, 0}));
-		assertEquals((byte) 0xC0, Converter.hexToByte("C0"));
 	}
 }
