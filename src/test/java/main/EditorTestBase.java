@@ -84,10 +84,11 @@ abstract class EditorTestBase {
 		edt(() -> editor.dispose());
 	}
 
+	/** Runs call on the event thread; a dialog left unanswered fails the test instead of hanging it. */
 	static <T> T onEdt(Callable<T> call) throws Exception {
 		FutureTask<T> task = new FutureTask<T>(call);
-		SwingUtilities.invokeAndWait(task);
-		return task.get();
+		SwingUtilities.invokeLater(task);
+		return task.get(30, TimeUnit.SECONDS);
 	}
 
 	static void edt(Action action) throws Exception {
