@@ -9,7 +9,6 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
@@ -99,9 +98,7 @@ class EditJobsTest extends EditorTestBase {
 		File file = open(SWORD);
 		byte[] before = Files.readAllBytes(file.toPath());
 		File copy = Files.createDirectory(home.resolve("out")).resolve("copy.tple").toFile();
-		CompletableFuture<File> answered = answer(choose(copy));
-		click("Save as ..");
-		get(answered);
+		choose("Save as ..", copy);
 		assertArrayEquals(before, Files.readAllBytes(copy.toPath()));
 
 		clickTree(1);
@@ -117,22 +114,14 @@ class EditJobsTest extends EditorTestBase {
 		File in = Files.createDirectory(home.resolve("in")).toFile();
 		File out = Files.createDirectory(home.resolve("out")).toFile();
 		File file = Files.copy(sample(AXE).toPath(), in.toPath().resolve(AXE)).toFile();
-		CompletableFuture<File> answered = answer(choose(file));
-		click("Open");
-		get(answered);
-		answered = answer(choose(new File(out, "copy.tple")));
-		click("Save as ..");
-		get(answered);
+		choose("Open", file);
+		choose("Save as ..", new File(out, "copy.tple"));
 		assertEquals(in, new Options().getLoadPath());
 		assertEquals(out, new Options().getSavePath());
 
 		edt(() -> editor.dispose());
 		editor = onEdt(TPLE_Editor::new);
-		answered = answer(choose(file));
-		click("Open");
-		assertEquals(in, get(answered));
-		answered = answer(choose(new File(out, "again.tple")));
-		click("Save as ..");
-		assertEquals(out, get(answered));
+		assertEquals(in, choose("Open", file));
+		assertEquals(out, choose("Save as ..", new File(out, "again.tple")));
 	}
 }

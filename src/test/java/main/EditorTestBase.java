@@ -187,10 +187,15 @@ abstract class EditorTestBase {
 
 	File open(String name) throws Exception {
 		File file = sample(name);
-		CompletableFuture<File> answered = answer(choose(file));
-		click("Open");
-		get(answered);
+		choose("Open", file);
 		return file;
+	}
+
+	/** Clicks the menu item and approves its file chooser with the file; returns the folder it opened in. */
+	File choose(String menuItem, File file) throws Exception {
+		CompletableFuture<File> answered = answer(choose(file));
+		click(menuItem);
+		return get(answered);
 	}
 
 	static void mouse(Component component, Rectangle at) {
