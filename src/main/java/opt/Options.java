@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Scanner;
 
 import javax.swing.ImageIcon;
@@ -158,18 +160,18 @@ public class Options{
 						path+=System.getProperty("file.separator");
 					path+="g3_tpledit.jar";
 					File f = new File(path);
-					if(f.exists())
-						f.delete();
-					con = new URL("http://updates.example/g3/g3_tpledit.jar").openConnection();
-					InputStream in = con.getInputStream();
-					FileOutputStream out = new FileOutputStream(f);
-					byte[] buffer = new byte[1024];
-					int numRead;
-					while((numRead = in.read(buffer)) != -1)
-						out.write(buffer, 0, numRead);
-					out.flush();
-					out.close();
-					in.close();
+					// The program is fetched over https, so the server's certificate vouches for it. It
+					// is downloaded beside the installed jar, which it replaces only once it is complete.
+					File part = new File(path+".part");
+					con = new URL("https://updates.example/g3/g3_tpledit.jar").openConnection();
+					try(InputStream in = con.getInputStream(); FileOutputStream out = new FileOutputStream(part)){
+						byte[] buffer = new byte[1024];
+						int numRead;
+						while((numRead = in.read(buffer)) != -1)
+							out.write(buffer, 0, numRead);
+						out.flush();
+					}
+					Files.move(part.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
 					answer=JOptionPane.showConfirmDialog(null,"Update is successfully completed!\nYou must restart the Programm to work with the new Version,do you want to restart now?","Update success!", JOptionPane.YES_NO_OPTION,JOptionPane.INFORMATION_MESSAGE,new ImageIcon(MainMenu.class.getResource("images/updnfo.png")));
 					if(answer == JOptionPane.YES_OPTION){
 						setUpdateAviable(false);

@@ -9,8 +9,16 @@ import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.ImageIcon;
@@ -81,6 +89,28 @@ class OptionsJobsTest extends EditorTestBase {
 		JMenuBar bar = editor.getJMenuBar();
 		ImageIcon icon = (ImageIcon) bar.getMenu(bar.getMenuCount() - 1).getIcon();
 		assertTrue(icon.getDescription().endsWith("images/update.png"));
+
+		// Yes asks for the jar over https; a download that breaks keeps the installed jar.
+		Path jar = Files.writeString(home.resolve("g3_tpledit.jar"), "installed");
+		String folder = System.getProperty("user.dir");
+		try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("https.proxyHost", "127.0.0.1");
+			System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+			System.setProperty("user.dir", home.toString());
+			CompletableFuture<String> request = CompletableFuture.supplyAsync(() -> {
+				try (Socket socket = proxy.accept()) {
+					return new Scanner(socket.getInputStream()).nextLine();
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
+				}
+			});
+			answerPane(JOptionPane.YES_OPTION);
+			assertFalse(onEdt(() -> editor.getOptions().checkVersion()));
+			assertEquals("CONNECT updates.example:443 HTTP/1.1", get(request));
+		} finally {
+			System.setProperty("user.dir", folder);
+		}
+		assertEquals("installed", Files.readString(jar));
 	}
 
 	@Test
