@@ -80,7 +80,7 @@ public class Options{
 		}
 		else{
 			if(!editor.hasOption("Update", "CheckForUpdates")){
-				setCheckUpdate(false);
+				setCheckUpdate(true);
 			} else
 				checkUpdate=Boolean.parseBoolean(editor.get("Update", "CheckForUpdates"));
 			if(!editor.hasOption("Update", "UpdateAviable")){
@@ -145,7 +145,9 @@ public class Options{
 		try{
 			URLConnection con = new URL("http://updates.example/g3/version.php").openConnection();
 			Scanner scanner = new Scanner(con.getInputStream());
-			if(!"0.04".equals(scanner.nextLine())){
+			boolean newer = !"0.04".equals(scanner.nextLine());
+			scanner.close();
+			if(newer){
 				setUpdateAviable(true);
 				setUpdateNotified(true);
 				con = new URL("http://updates.example/g3/changes.php").openConnection();
@@ -153,6 +155,7 @@ public class Options{
 				String changes="";
 				while(scanner.hasNextLine())
 					changes+=scanner.nextLine()+"\n";
+				scanner.close();
 				int answer = JOptionPane.showConfirmDialog(null,"A new Version is available for Download!\n"+changes+"\nDo you want to update this Version now?","Update available!", JOptionPane.YES_NO_OPTION,JOptionPane.INFORMATION_MESSAGE,new ImageIcon(MainMenu.class.getResource("images/updnfo.png")));
 				if(answer == JOptionPane.YES_OPTION){
 					String path = System.getProperty("user.dir");
