@@ -202,9 +202,9 @@ public class IntegerField extends JTextField
     {
       try
       {
-        // Cuts off any fraction, so "12,9" is shown as "12"; invalid text beeps, takes focus back
-        // and gets an orange border.
-        Double d = Double.parseDouble(content.replace(',', '.'));
+        // Reads dots as grouping marks, as getValue does, and cuts off any fraction, so "1.234,9" is
+        // shown as "1234"; invalid text beeps, takes focus back and gets an orange border.
+        Double d = Double.parseDouble(content.replace(".", "").replace(',', '.'));
         DecimalFormat df = new DecimalFormat("###########0");
         this.setText(df.format(d.longValue()));
         this.setBorder(BorderFactory.createEmptyBorder());

@@ -3,6 +3,8 @@ package main;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -51,7 +53,13 @@ class EditJobsTest extends EditorTestBase {
 			assertEquals(ItemCategory.Weapon, list.getSelectedItem());
 			list.setSelectedItem(ItemCategory.Armor);
 		});
-		edit(1, () -> type("1234"));
+		edit(1, () -> {
+			// A number with a grouping dot, then the field is left.
+			type("1.234");
+			for (FocusListener listener : table().getEditorComponent().getFocusListeners()) {
+				listener.focusLost(new FocusEvent(table().getEditorComponent(), FocusEvent.FOCUS_LOST));
+			}
+		});
 		edit(2, () -> type("7"));
 		edit(3, () -> type("3000000000"));
 		edit(4, () -> type("1.5"));
