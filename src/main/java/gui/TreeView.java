@@ -149,7 +149,8 @@ public class TreeView extends JTree {
 	}
 	public void removeSelectedChild() {
 	DefaultMutableTreeNode node = (DefaultMutableTreeNode)getLastSelectedPathComponent();
-	if (node != null) {
+	// The root has no parent to be removed from.
+	if (node != null && node.getParent() != null) {
 	removeChild(node);
 	}
 	}
@@ -160,15 +161,14 @@ public class TreeView extends JTree {
 	removeChild(node, parent, true);
 	}
 	/**
-	 * The node is detached before expanding and selecting it, so the path built afterwards holds
-	 * only the node itself.
+	 * The node is detached first; the parent is then expanded and selected in its place.
 	 */
 	public void removeChild(DefaultMutableTreeNode node, DefaultMutableTreeNode parent, boolean expnsel) {
 	getTreeModel().removeNodeFromParent(node);
 	getTreeModel().nodeStructureChanged(parent);
 	if (expnsel) {
-	expandTo(node, true);
-	selectNode(node);
+	expandTo(parent, true);
+	selectNode(parent);
 	}
 	}
 	/**

@@ -126,6 +126,18 @@ class FileJobsTest extends EditorTestBase {
 	}
 
 	@Test
+	void removingTheSelectedSetSelectsTheFileRowWhichStays() throws Exception {
+		open(SWORD);
+		clickTree(1);
+		List<String> rows = Arrays.asList(SWORD, "gCInteraction_PS", "eCMesh_PS");
+		edt(() -> editor.getContent().getTreeView().removeSelectedChild());
+		assertEquals(rows, rows());
+		assertArrayEquals(new int[]{0}, editor.getContent().getTreeView().getSelectionRows());
+		edt(() -> editor.getContent().getTreeView().removeSelectedChild());
+		assertEquals(rows, rows());
+	}
+
+	@Test
 	void inspectShowsARowsBytesTypeAndPositionAndAtMost32Bytes() throws Exception {
 		open(SWORD);
 		clickTree(1);
