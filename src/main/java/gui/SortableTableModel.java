@@ -43,6 +43,9 @@ public class SortableTableModel extends DefaultTableModel {
      
 					Comparable c1 = (Comparable)v1.get(clm); 
 					Comparable c2 = (Comparable)v2.get(clm);
+					// An empty cell compares as empty text.
+					String t1 = c1 == null ? "" : c1.toString();
+					String t2 = c2 == null ? "" : c2.toString();
      
 					int cmp = 0;
 					boolean isString = true;
@@ -50,8 +53,8 @@ public class SortableTableModel extends DefaultTableModel {
 					
 					//...check auf int - Wert
 					try{
-						Integer i1 = Integer.parseInt(c1.toString());
-						Integer i2 = Integer.parseInt(c2.toString());
+						Integer i1 = Integer.parseInt(t1);
+						Integer i2 = Integer.parseInt(t2);
 						cmp = i1.compareTo(i2);
 						isString = false;
 					}catch(NumberFormatException nfe){
@@ -59,8 +62,8 @@ public class SortableTableModel extends DefaultTableModel {
 					
 					//... check auf long - Wert            
 					try{
-						Long l1 = Long.parseLong(c1.toString());
-						Long l2 = Long.parseLong(c2.toString());
+						Long l1 = Long.parseLong(t1);
+						Long l2 = Long.parseLong(t2);
 						cmp = l1.compareTo(l2);
 						isString = false;
 					}catch(NumberFormatException nfe){
@@ -68,8 +71,8 @@ public class SortableTableModel extends DefaultTableModel {
 					
 					//... double - Wert          
 					try{
-						Double d1 = Double.parseDouble(c1.toString());
-						Double d2 = Double.parseDouble(c2.toString());
+						Double d1 = Double.parseDouble(t1);
+						Double d2 = Double.parseDouble(t2);
 						cmp = d1.compareTo(d2);
 						isString = false;
 					}catch(NumberFormatException nfe){
@@ -86,9 +89,10 @@ public class SortableTableModel extends DefaultTableModel {
 					//...String-Value oder ungültiges Objekt
 					if (isString == true) {
 						//... ist dann String (oder ungültiges Obj. -> toString())
-						String s1 = prepairForCompare(c1);
-						String s2 = prepairForCompare(c2);
-						cmp = s1.compareTo(s2);
+						String s1 = prepairForCompare(t1);
+						String s2 = prepairForCompare(t2);
+						// Numbers sort before text, so a column holding both keeps one consistent order.
+						cmp = isNumber(t1) ? -1 : isNumber(t2) ? 1 : s1.compareTo(s2);
 					}
      
 					if (sortColumnDesc[clm]) {
@@ -99,6 +103,15 @@ public class SortableTableModel extends DefaultTableModel {
 		});
 		// Toggled after sorting, so calling twice on one column gives ascending, then descending.
 		sortColumnDesc[clm] = !sortColumnDesc[clm]; //...für nächstes Sortieren umkehren
+	}
+
+	private boolean isNumber(String s){
+		try{
+			Double.parseDouble(s);
+			return true;
+		}catch(NumberFormatException nfe){
+			return false;
+		}
 	}
 
     //Zwischenursache    -     Unschönheit wegen Spezialzeichen für 
