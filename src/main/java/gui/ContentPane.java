@@ -372,8 +372,9 @@ public class ContentPane extends JSplitPane implements ListSelectionListener{
 		if(cmodel!=null){
 			cmodel.getColumn(0).setMinWidth(0);
 			cmodel.getColumn(0).setMaxWidth(0);
-			// Starts at 1 because column 0 is kept hidden, not sized from saved widths.
-			for(int j=1;j<cmodel.getColumnCount();j++){
+			// Starts at 1 because column 0 is kept hidden, not sized from saved widths, and sizes only
+			// the columns that had a width saved: the table's first model has none.
+			for(int j=1;j<columnwidth.length;j++){
 				cmodel.getColumn(j).setPreferredWidth(columnwidth[j]);
 			}
 		}
