@@ -15,7 +15,6 @@ public class TypeCheck {
 
 	byte[] Bit16 = new byte[2];
 	byte[] Bit32 = new byte[4];
-	RandomAccessFile raf;
 	List<File> tpleFiles = new ArrayList<File>();
 	List<String> types = new ArrayList<String>();
 	Map<String, Integer> strings = new HashMap<String, Integer>();
@@ -31,8 +30,7 @@ public class TypeCheck {
 	}
 	
 	private void readStructure(File f){
-		try{
-			raf = new RandomAccessFile(f, "r");
+		try(RandomAccessFile raf = new RandomAccessFile(f, "r")){
 			raf.seek(10);
 			raf.read(Bit32);
 			long point = Converter.UInt32ToLong(Bit32);
@@ -75,7 +73,7 @@ public class TypeCheck {
 	
 	private class tpleFilter implements FilenameFilter{
 		public boolean accept(File dir,String name){
-			if(name.indexOf('.') < 0)
+			if(new File(dir, name).isDirectory())
 				return true;
 			if(name.endsWith(".tple"))
 				return true;
