@@ -191,7 +191,7 @@ public class MainMenu extends JMenuBar {
 					if (mnuAbout.isEnabled()) {
 						JPanel p = new JPanel(new GridLayout(0, 1));
 						
-						JLabel version = new JLabel("G3 Template Editor - V.0.04");
+						JLabel version = new JLabel("G3 Template Editor - V." + TPLE_Editor.VERSION);
 						version.setFont(new Font("Verdana", Font.BOLD, 10));
 						p.add(version);
 					

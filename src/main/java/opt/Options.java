@@ -15,6 +15,8 @@ import java.util.Scanner;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 
+import main.TPLE_Editor;
+
 import com.nikhaldimann.inieditor.IniEditor;
 
 /**
@@ -145,7 +147,7 @@ public class Options{
 		try{
 			URLConnection con = new URL("http://updates.example/g3/version.php").openConnection();
 			Scanner scanner = new Scanner(con.getInputStream());
-			boolean newer = !"0.04".equals(scanner.nextLine());
+			boolean newer = !TPLE_Editor.VERSION.equals(scanner.nextLine());
 			scanner.close();
 			if(newer){
 				setUpdateAviable(true);
