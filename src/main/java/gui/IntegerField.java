@@ -20,7 +20,7 @@ public class IntegerField extends JTextField
   
   private boolean				mechanicalChange	= false;
   /**
-   * Set when keypad code 110 is pressed; the next keyTyped swallows that key's character and
+   * Set when the keypad decimal key is pressed; the next keyTyped swallows its character and
    * inserts a comma at the caret instead.
    */
   private boolean				badCommata				= false;
@@ -58,8 +58,7 @@ public class IntegerField extends JTextField
       @Override
       public void keyPressed(KeyEvent e)
       {
-        // 110 equals KeyEvent.VK_DECIMAL, the keypad decimal key.
-        if(e.getKeyCode() == 110 && !badCommata)
+        if(e.getKeyCode() == KeyEvent.VK_DECIMAL && !badCommata)
         {
           e.consume();
           badCommata = true;
