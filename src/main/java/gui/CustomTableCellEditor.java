@@ -1009,30 +1009,28 @@ public class CustomTableCellEditor extends AbstractCellEditor implements TableCe
 	public Object getCellEditorValue() {
 		switch (selVal.getDataType()) {
 		case UNKNOWN_ENUM: {
-			// This cast requires IntegerField to hand back an Integer for this case, as set when
-			// the editor opened.
-			selVal.setEnumInt(((Integer) intBox.getValue()).intValue());
+			selVal.setEnumInt(intBox.getValue().intValue());
 			MainApp.getContent().changeHex();
 			return intBox.getValue();
 		}
 
 		case INTEGER: {
-			selVal.setValue(((Integer) intBox.getValue()).intValue());
+			selVal.setValue(intBox.getValue().intValue());
 			MainApp.getContent().changeHex();
 			return intBox.getValue();
 		}
 		// Long values go through getValue_Long, matching the Long stored when the editor opened.
 		case LONG: {
-			selVal.setValue(((Long) intBox.getValue_Long()).longValue());
+			selVal.setValue(intBox.getValue_Long().longValue());
 			MainApp.getContent().changeHex();
 			return intBox.getValue_Long();
 		}
 		// Narrowing keeps only the low 16 bits. For example, 70000 is stored as 4464 (70000 -
 		// 65536), and 40000 becomes -25536.
 		case SHORT: {
-			selVal.setValue(((Integer) intBox.getValue()).shortValue());
+			selVal.setValue(intBox.getValue().shortValue());
 			MainApp.getContent().changeHex();
-			return ((Integer) intBox.getValue()).shortValue();
+			return intBox.getValue().shortValue();
 		}
 
 		// Already written by the document listener, so the stored value is returned rather than
